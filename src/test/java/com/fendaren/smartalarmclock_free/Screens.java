@@ -71,8 +71,7 @@ public abstract class Screens {
 
     /** Opens the screen that the main screen started last. */
     <T extends Activity> T open(Class<T> type) {
-        IntentForResult started = shadowOf(main.get()).peekNextStartedActivityForResult();
-        Intent intent = started != null ? started.intent : shadowOf(main.get()).peekNextStartedActivity();
+        Intent intent = shadowOf(main.get()).peekNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
