@@ -42,6 +42,9 @@ public class AlarmActivity extends Activity
      * Static, so the value persists across instances of this screen within the same process.
      */
     static String lastTitle = "";
+    /** Set by StartTimer; onPause then records that it stopped a ringing alarm. */
+    boolean timerStarted = false;
+    boolean timerPaused = false;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -161,12 +164,15 @@ public class AlarmActivity extends Activity
     {
         super.onResume();
         this.events = EventClass.LoadEvents(this);
+        // The alarm stopped by onPause rings on once the screen is back.
+        if (timerPaused) StartTimer();
     }
 
     @Override
 	protected void onPause()
     {
 		super.onPause();
+		timerPaused = timerStarted;
 		StopTimer();
 		this.ringTone.stop();
 	}
@@ -178,6 +184,7 @@ public class AlarmActivity extends Activity
         // created. Repeated calls then never leave two timers running.
         StopTimer();
         timer =  new Timer();
+        timerStarted = true;
         timer.schedule(new TimerTask()
         {
             @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.GregorianCalendar;
@@ -72,10 +73,20 @@ public class AlarmTest extends Screens {
         alarmManager().fireAlarm(alarmManager().peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AlarmActivity alarm = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
+        ActivityController<AlarmActivity> ringing = Robolectric.buildActivity(AlarmActivity.class, started).setup();
+        AlarmActivity alarm = ringing.get();
         assertEquals(hhmm(time), ((TextView) alarm.findViewById(R.id.lblAlarmTime)).getText().toString());
         assertEquals("Ring", ((TextView) alarm.findViewById(R.id.lblAlarmMessage)).getText().toString());
         assertTrue(shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        // A call covers the alarm screen for a while: once the screen is back, the alarm rings on.
+        ringing.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        int ticks = alarm.counter;
+        ringing.resume();
+        for (long end = System.currentTimeMillis() + 2000; alarm.counter == ticks && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(ticks + 1, alarm.counter);
         click(alarm, R.id.btnAlarmOff);
         assertTrue(alarm.isFinishing());
         assertTrue(saved().get(0).offClickedFlag);
