@@ -329,9 +329,9 @@ public class NightClockActivity extends Activity {
     	// Stopping the timer here keeps ticks from posting UI updates while the activity is
     	// paused.
     	StopTimer();    	
-    	// This pairs with the SetAlarm call in onResume, which sets the alarm again on every
-    	// resume.
-    	MainActivity.CancelAlarm(alarm, this);
+    	// The alarm stays set while the night clock is paused, for example with the screen off;
+    	// onResume sets it again from the saved events.
+    	MainActivity.SetAlarm(alarm, events, this);
     }
     
     
@@ -478,7 +478,7 @@ public class NightClockActivity extends Activity {
     ////////////////////////////////////////////       
     public void btnBack_Click(View v)
     {    	
-    	// Finishing triggers onPause, which stops the timer and cancels the alarm.
+    	// Finishing triggers onPause, which stops the timer and sets the alarm again.
     	finish();
     }	        
     

@@ -51,6 +51,10 @@ public class NightClockTest extends Screens {
         assertEquals("Mo", ((TextView) night.findViewById(R.id.lblNightMon)).getText().toString());
         assertEquals(View.VISIBLE, night.findViewById(R.id.imgNightAlarm).getVisibility());
         assertEquals(hhmm(alarm), ((TextView) night.findViewById(R.id.lblNightAlarm)).getText().toString());
+        // The screen turns off and pauses the night clock: the alarm stays set.
+        opened.pause();
+        assertEquals(hhmm(alarm), shadowOf(alarmManager().peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("alarmTitle"));
+        opened.resume();
 
         for (int tick = 0; tick < 12; tick++) night.TimerThick();
         assertEquals(View.INVISIBLE, night.findViewById(R.id.llNightControl).getVisibility());

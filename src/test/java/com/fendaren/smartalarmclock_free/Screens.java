@@ -69,10 +69,15 @@ public abstract class Screens {
         start();
     }
 
+    /** The screen that open() opened last, to pause it as Android does. */
+    ActivityController<? extends Activity> opened;
+
     /** Opens the screen that the main screen started last. */
     <T extends Activity> T open(Class<T> type) {
         Intent intent = shadowOf(main.get()).peekNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened = screen;
+        return screen.get();
     }
 
     /** Hands the finished screen's result back to the main screen, as Android does. */
