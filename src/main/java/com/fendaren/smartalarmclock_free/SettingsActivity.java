@@ -162,7 +162,7 @@ public class SettingsActivity extends Activity
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(MainActivity.language.GetWord("Languages"));
 		ArrayAdapter<String> languageList = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, osLanguage.LanguageNames);
-		builder.setSingleChoiceItems(languageList, 0,new DialogInterface.OnClickListener() 
+		builder.setSingleChoiceItems(languageList, MainActivity.language.selectedLanguageIndex,new DialogInterface.OnClickListener() 
 		{
 			public void onClick(DialogInterface dialog, int item) 
 			{
