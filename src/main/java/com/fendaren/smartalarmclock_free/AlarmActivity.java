@@ -144,7 +144,7 @@ public class AlarmActivity extends Activity
                     //Update Event
                     StopTimer();
 				    ringTone.stop();
-                    // Snooze saves the same flag value as the timeout path in TimerThick.
+                    // Snooze saves the same flag value as the timeout path in TimerTick.
                     events.get(eventIndex).offClickedFlag = false;
                     EventClass.SaveEvents(events,getApplicationContext());
 					finish();
@@ -190,29 +190,29 @@ public class AlarmActivity extends Activity
             @Override
             public void run()
             {
-                TimerThickMethod();
+                TimerTickMethod();
             }
         },0,4000);
     }
-    private void TimerThickMethod()
+    private void TimerTickMethod()
     {
         // TimerTask runs on the timer's own thread, so the view and sound work is posted to the UI
         // thread.
-        this.runOnUiThread(TimerThick_Thic);
+        this.runOnUiThread(TimerTickRunnable);
 
     }
     public void StopTimer()
     {
         try { timer.cancel(); } catch (Exception e) { }
     }
-    private Runnable TimerThick_Thic = new Runnable()
+    private Runnable TimerTickRunnable = new Runnable()
     {
         public void run()
         {
-        	TimerThick();
+        	TimerTick();
         }
     };
-    public void TimerThick()
+    public void TimerTick()
     {
 		counter++;
 		// counter is never reset, so restarting the timer continues the count.

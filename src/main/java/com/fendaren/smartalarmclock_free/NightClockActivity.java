@@ -337,7 +337,7 @@ public class NightClockActivity extends Activity {
     
 	////////////////////////////////////////////
 	// StartTimer
-	//    Schedules TimerThickMethod to run every second
+	//    Schedules TimerTickMethod to run every second
 	//    (outside the GUI thread)
 	////////////////////////////////////////////
 	public void StartTimer()
@@ -356,7 +356,7 @@ public class NightClockActivity extends Activity {
 			@Override 
 			public void run()
 			{ 						
-				TimerThickMethod();
+				TimerTickMethod();
 			}
 		 
 		},
@@ -364,19 +364,19 @@ public class NightClockActivity extends Activity {
 	}
 	
 	//this method is invoked every second
-	private void TimerThickMethod()
+	private void TimerTickMethod()
 	{
 	     // TimerTask.run executes on the Timer's background thread, and views may only be changed
 	     // on the UI thread, so each tick is forwarded there.
-	     this.runOnUiThread(TimerThick_Thic);
+	     this.runOnUiThread(TimerTickRunnable);
 	}
 	
-	// Runs TimerThick on the UI thread
-	private Runnable TimerThick_Thic = new Runnable()
+	// Runs TimerTick on the UI thread
+	private Runnable TimerTickRunnable = new Runnable()
 	{ 
 		public void run()
 		{ 
-			TimerThick();
+			TimerTick();
 		} 
 	};		
 	
@@ -398,10 +398,10 @@ public class NightClockActivity extends Activity {
 	
 	
 	////////////////////////////////////////////
-	// TimerThick
+	// TimerTick
 	//    
 	////////////////////////////////////////////
-	public void TimerThick()
+	public void TimerTick()
 	{
 		// The time is read afresh each tick and shown as 24-hour HH:mm, so 7:05 p.m. gives
 		// "19:05". Only this text changes per tick; styling is applied in UpdateTime.

@@ -97,7 +97,7 @@ public class AlarmTest extends Screens {
 
         click(Robolectric.buildActivity(AlarmActivity.class, started).setup().get(), R.id.btnAlarmOff);
         alarm = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
-        for (int tick = 0; tick < 31; tick++) alarm.TimerThick();
+        for (int tick = 0; tick < 31; tick++) alarm.TimerTick();
         assertTrue(alarm.isFinishing());
         assertFalse(saved().get(0).offClickedFlag);
     }

@@ -37,7 +37,7 @@ public class NightClockTest extends Screens {
         addAlarm(alarm, "Nacht");
         NightClockActivity night = openNightClock();
         String before = hhmm(new GregorianCalendar());
-        night.TimerThick();
+        night.TimerTick();
         String time = ((TextView) night.findViewById(R.id.lblNightTime)).getText().toString();
         assertTrue(time.equals(before) || time.equals(hhmm(new GregorianCalendar())));
         GregorianCalendar now = new GregorianCalendar();
@@ -56,7 +56,7 @@ public class NightClockTest extends Screens {
         assertEquals(hhmm(alarm), shadowOf(alarmManager().peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("alarmTitle"));
         opened.resume();
 
-        for (int tick = 0; tick < 12; tick++) night.TimerThick();
+        for (int tick = 0; tick < 12; tick++) night.TimerTick();
         assertEquals(View.INVISIBLE, night.findViewById(R.id.llNightControl).getVisibility());
         ((ViewGroup) night.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, night.findViewById(R.id.llNightControl).getVisibility());
@@ -103,7 +103,7 @@ public class NightClockTest extends Screens {
     public void job14_nightClockRemindsOfThePaidVersion() {
         start();
         NightClockActivity night = openNightClock();
-        for (int tick = 0; tick < 62; tick++) night.TimerThick();
+        for (int tick = 0; tick < 62; tick++) night.TimerTick();
         AlertDialog reminder = dialog();
         assertTrue(reminder.isShowing());
         assertEquals("Please buy Paid Version !!!", shadowOf(reminder).getMessage().toString());
