@@ -114,9 +114,9 @@ public class InputActivity extends Activity {
     {
     	TimePicker timePicker = (TimePicker)findViewById(R.id.tpInputTime);
 		this.alarm.message=((EditText)findViewById(R.id.txtInputMessage)).getText().toString();
-		// The date is fixed (month is 0-based, so 1 is February). Only hour and minute come from
-		// the picker, and seconds are 0.
-		this.alarm.time= new GregorianCalendar(2012,1,1,timePicker.getCurrentHour().intValue(),timePicker.getCurrentMinute().intValue(), 0);
+		// The date is fixed at 1 February 2012. Only hour and minute come from the picker, and
+		// seconds are 0.
+		this.alarm.time= new GregorianCalendar(2012,GregorianCalendar.FEBRUARY,1,timePicker.getCurrentHour(),timePicker.getCurrentMinute(), 0);
 		 
     	// The extras are attached even when the result is cancelled.
     	Intent data = new Intent();

@@ -423,7 +423,7 @@ public class MainActivity extends Activity {
     }
 
     public void SaveUserDefaults() {
-    	SharedPreferences.Editor prefEditor = getSharedPreferences("UserDefaults", 0).edit();
+    	SharedPreferences.Editor prefEditor = getSharedPreferences("UserDefaults", MODE_PRIVATE).edit();
 		prefEditor.putInt("selectedLanguage", language.selectedLanguageIndex);
 		prefEditor.putInt("selectedColorR", selectedColorR);
 		prefEditor.putInt("selectedColorG", selectedColorG);
@@ -435,7 +435,7 @@ public class MainActivity extends Activity {
     }
     
     public void OpenUserDefaults() {
-        SharedPreferences settings = getSharedPreferences("UserDefaults", 0);
+        SharedPreferences settings = getSharedPreferences("UserDefaults", MODE_PRIVATE);
         language.selectedLanguageIndex = settings.getInt("selectedLanguage", -1);
         selectedColorR = settings.getInt("selectedColorR", 255);        
         selectedColorG = settings.getInt("selectedColorG", 0);        

@@ -59,7 +59,7 @@ public class NightClockActivity extends Activity {
 	public void SaveUserDefaults()
 	{
 		// We need an Editor object to make changes
-		SharedPreferences settings = getSharedPreferences("UserDefaults", 0);
+		SharedPreferences settings = getSharedPreferences("UserDefaults", MODE_PRIVATE);
 		// commit writes synchronously on the calling thread, here the UI thread, on every seek-bar
 		// step and color choice.
 		SharedPreferences.Editor prefEditor = settings.edit();

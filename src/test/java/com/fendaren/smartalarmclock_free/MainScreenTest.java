@@ -34,7 +34,7 @@ public class MainScreenTest extends Screens {
         assertEquals("Settings", ((Button) activity.findViewById(R.id.btnSettings)).getText().toString());
         assertEquals("Add", ((Button) activity.findViewById(R.id.btnAdd)).getText().toString());
         assertEquals(1, events().getChildCount());
-        SharedPreferences prefs = context.getSharedPreferences("UserDefaults", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserDefaults", Context.MODE_PRIVATE);
         assertEquals(0, prefs.getInt("selectedLanguage", -1));
         assertEquals(25, prefs.getInt("selectedFont", -1));
         assertEquals(128, prefs.getInt("selectedBrightness", -1));
@@ -45,7 +45,7 @@ public class MainScreenTest extends Screens {
     public void job1_firstStartTakesTheDeviceLanguage() {
         Locale.setDefault(Locale.GERMANY);
         start();
-        assertEquals(1, context.getSharedPreferences("UserDefaults", 0).getInt("selectedLanguage", -1));
+        assertEquals(1, context.getSharedPreferences("UserDefaults", Context.MODE_PRIVATE).getInt("selectedLanguage", -1));
         assertEquals("Mo", MainActivity.language.GetWord("Mon"));
     }
 
@@ -104,10 +104,10 @@ public class MainScreenTest extends Screens {
 
     @Test
     public void job4_changeIsPrefilledAndTheEditedAlarmMovesInTimeOrder() {
-        EventClass early = event(new GregorianCalendar(2012, 1, 1, 8, 0, 0), "Early", false);
+        EventClass early = event(new GregorianCalendar(2012, GregorianCalendar.FEBRUARY, 1, 8, 0, 0), "Early", false);
         early.days[5] = false;
         early.snooze = new boolean[]{false, false, false, true, false};
-        save(early, event(new GregorianCalendar(2012, 1, 1, 9, 0, 0), "Late", false));
+        save(early, event(new GregorianCalendar(2012, GregorianCalendar.FEBRUARY, 1, 9, 0, 0), "Late", false));
         start();
         row(0).performLongClick();
         pick(0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
@@ -83,7 +84,7 @@ public class NightClockTest extends Screens {
         font.setProgress(3);
         click(night, R.id.btnNightSize);
         ((SeekBar) night.findViewById(R.id.sbSize)).setProgress(40);
-        SharedPreferences prefs = context.getSharedPreferences("UserDefaults", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserDefaults", Context.MODE_PRIVATE);
         assertEquals(255, prefs.getInt("selectedColorG", -1));
         assertEquals(0, prefs.getInt("selectedColorR", -1));
         assertEquals(200, prefs.getInt("selectedBrightness", -1));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class SettingsTest extends Screens {
         handBack(settings);
         LinearLayout days = (LinearLayout) ((LinearLayout) row(0).getChildAt(0)).getChildAt(1);
         assertEquals("Mo", ((Button) days.getChildAt(0)).getText().toString());
-        assertEquals(1, context.getSharedPreferences("UserDefaults", 0).getInt("selectedLanguage", -1));
+        assertEquals(1, context.getSharedPreferences("UserDefaults", Context.MODE_PRIVATE).getInt("selectedLanguage", -1));
 
         restart();
         click(main.get(), R.id.btnAdd);
