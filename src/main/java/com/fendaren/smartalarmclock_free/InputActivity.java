@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
@@ -144,7 +143,7 @@ public class InputActivity extends Activity {
 		if(v.getTag()==null)
 		{
 			v.setTag(0);
-			((Button)v).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.active));
+			v.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.active));
 			// v is compared by identity, so at most one flag changes per click.
 			if(v==findViewById(R.id.btnInputMon))alarm.days[0]=true;
 			if(v==findViewById(R.id.btnInputTue))alarm.days[1]=true;
@@ -157,7 +156,7 @@ public class InputActivity extends Activity {
 		else
 		{
 			v.setTag(null);
-			((Button)v).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.passive));
+			v.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.passive));
 			if(v==findViewById(R.id.btnInputMon))alarm.days[0]=false;
 			if(v==findViewById(R.id.btnInputTue))alarm.days[1]=false;
 			if(v==findViewById(R.id.btnInputWed))alarm.days[2]=false;
@@ -172,7 +171,7 @@ public class InputActivity extends Activity {
 		if(v.getTag()==null)
 		{
 			v.setTag(0);
-			((Button)v).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.active));
+			v.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.active));
 			if(v==findViewById(R.id.btnInputSnooze5))alarm.snooze[0]=true;
 			if(v==findViewById(R.id.btnInputSnooze10))alarm.snooze[1]=true;
 			if(v==findViewById(R.id.btnInputSnooze15))alarm.snooze[2]=true;
@@ -182,7 +181,7 @@ public class InputActivity extends Activity {
 		else
 		{
 			v.setTag(null);
-			((Button)v).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.passive));
+			v.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.passive));
 			if(v==findViewById(R.id.btnInputSnooze5))alarm.snooze[0]=false;
 			if(v==findViewById(R.id.btnInputSnooze10))alarm.snooze[1]=false;
 			if(v==findViewById(R.id.btnInputSnooze15))alarm.snooze[2]=false;

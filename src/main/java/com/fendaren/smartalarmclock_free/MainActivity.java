@@ -222,15 +222,15 @@ public class MainActivity extends Activity {
             baseSize = displaymetrics.heightPixels;
         }
 
-        final View llAlarms = findViewById(R.id.llEvents);
-        ((LinearLayout) llAlarms).removeAllViews();
+        final LinearLayout llAlarms = (LinearLayout) findViewById(R.id.llEvents);
+        llAlarms.removeAllViews();
 
         ImageView imgTop = new ImageView(this);
         imgTop.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         imgTop.setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_empty));
-        ((LinearLayout) llAlarms).addView(imgTop);
+        llAlarms.addView(imgTop);
         
         for (int i=0;i<events.size();i++) {
             EventClass act = events.get(i);
@@ -389,7 +389,7 @@ public class MainActivity extends Activity {
                 if (objSize > 40) objSize = 40;
                 Button btnDay = new Button(this);
                 btnDay.setLayoutParams(new ViewGroup.LayoutParams(((int)(1.5 * objSize)), ((int)(objSize*1.2))));
-                btnDay.setTextSize((float) 8.0);
+                btnDay.setTextSize(8.0f);
                 if (j == 0) btnDay.setText(language.GetWord("Mon"));
                 if (j == 1) btnDay.setText(language.GetWord("Tue"));
                 if (j == 2) btnDay.setText(language.GetWord("Wed"));
@@ -409,13 +409,13 @@ public class MainActivity extends Activity {
                 layDays.addView(btnDay);
             }
 
-            ((LinearLayout) llAlarms).addView(layAlarm);    
+            llAlarms.addView(layAlarm);    
             ImageView imgSep = new ImageView(this);
             imgSep.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             imgSep.setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_gray));
-            ((LinearLayout) llAlarms).addView(imgSep);            
+            llAlarms.addView(imgSep);            
         }
         
         // Every rebuild of the list also reschedules the alarm.
@@ -468,22 +468,22 @@ public class MainActivity extends Activity {
         // preferences. Values outside 0–5 leave the background as it is.
         switch (selectedTheme) {
             case 0:
-                ((LinearLayout) findViewById(R.id.layMain)).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_red));
+                findViewById(R.id.layMain).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_red));
                 break;
             case 1:
-                ((LinearLayout) findViewById(R.id.layMain)).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_blue));
+                findViewById(R.id.layMain).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_blue));
                 break;
             case 2:
-                ((LinearLayout) findViewById(R.id.layMain)).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_green));
+                findViewById(R.id.layMain).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_green));
                 break;
             case 3:
-                ((LinearLayout) findViewById(R.id.layMain)).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_orange));
+                findViewById(R.id.layMain).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_orange));
                 break;
             case 4:
-                ((LinearLayout) findViewById(R.id.layMain)).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_black));
+                findViewById(R.id.layMain).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_black));
                 break;
             case 5:
-                ((LinearLayout) findViewById(R.id.layMain)).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_gray));
+                findViewById(R.id.layMain).setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_gray));
                 break;
         }
     }

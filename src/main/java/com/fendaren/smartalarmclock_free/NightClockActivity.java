@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -123,18 +122,18 @@ public class NightClockActivity extends Activity {
     	
     	// All sizes derive from one setting. With selectedSize 20, the alarm and date get 5, the
     	// weekdays about 6.67 and the time 60 (scaled pixels).
-    	lblAlarm.setTextSize( (float)MainActivity.selectedSize / (float)4 );
-    	lblDate.setTextSize( (float)MainActivity.selectedSize / (float)4 );
+    	lblAlarm.setTextSize( MainActivity.selectedSize / 4f );
+    	lblDate.setTextSize( MainActivity.selectedSize / 4f );
     	
-    	lblNightMon.setTextSize( (float)MainActivity.selectedSize / (float)3 );
-    	lblNightTue.setTextSize( (float)MainActivity.selectedSize / (float)3 );
-    	lblNightWed.setTextSize( (float)MainActivity.selectedSize / (float)3 );
-    	lblNightThu.setTextSize( (float)MainActivity.selectedSize / (float)3 );
-    	lblNightFri.setTextSize( (float)MainActivity.selectedSize / (float)3 );
-    	lblNightSat.setTextSize( (float)MainActivity.selectedSize / (float)3 );
-    	lblNightSun.setTextSize( (float)MainActivity.selectedSize / (float)3 );
+    	lblNightMon.setTextSize( MainActivity.selectedSize / 3f );
+    	lblNightTue.setTextSize( MainActivity.selectedSize / 3f );
+    	lblNightWed.setTextSize( MainActivity.selectedSize / 3f );
+    	lblNightThu.setTextSize( MainActivity.selectedSize / 3f );
+    	lblNightFri.setTextSize( MainActivity.selectedSize / 3f );
+    	lblNightSat.setTextSize( MainActivity.selectedSize / 3f );
+    	lblNightSun.setTextSize( MainActivity.selectedSize / 3f );
     	
-    	lblTime.setTextSize( (float)MainActivity.selectedSize * (float)3 );
+    	lblTime.setTextSize( MainActivity.selectedSize * 3f );
     	
     	
     	//uppdate alarm
@@ -201,10 +200,10 @@ public class NightClockActivity extends Activity {
 	public void HideSettings()
 	{
 
-		((LinearLayout)findViewById(R.id.layColorSettings)).setVisibility(View.INVISIBLE);
-		((LinearLayout)findViewById(R.id.layAlphaSettings)).setVisibility(View.INVISIBLE);
-		((LinearLayout)findViewById(R.id.layFontSettings)).setVisibility(View.INVISIBLE);
-		((LinearLayout)findViewById(R.id.laySizeSettings)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.layColorSettings).setVisibility(View.INVISIBLE);
+		findViewById(R.id.layAlphaSettings).setVisibility(View.INVISIBLE);
+		findViewById(R.id.layFontSettings).setVisibility(View.INVISIBLE);
+		findViewById(R.id.laySizeSettings).setVisibility(View.INVISIBLE);
 	}
 	
 	
@@ -410,8 +409,8 @@ public class NightClockActivity extends Activity {
 	    //hide layout 
 		if (sleepCounter > 10)
 		{
-	    	((LinearLayout)findViewById(R.id.llNightControl)).setVisibility(View.INVISIBLE);
-	    	((LinearLayout)findViewById(R.id.llNightOptions)).setVisibility(View.INVISIBLE);
+	    	findViewById(R.id.llNightControl).setVisibility(View.INVISIBLE);
+	    	findViewById(R.id.llNightOptions).setVisibility(View.INVISIBLE);
 		}
 		else
 		{
@@ -463,12 +462,12 @@ public class NightClockActivity extends Activity {
     	// Any touch on the screen restarts the hide countdown.
     	sleepCounter = 0;
     	
-    	((LinearLayout)findViewById(R.id.llNightControl)).setVisibility(View.VISIBLE);
+    	findViewById(R.id.llNightControl).setVisibility(View.VISIBLE);
     	
     	// The options row comes back only if the settings panel was open when the controls were
     	// hidden.
     	if (findViewById(R.id.laySettings).getVisibility() == View.VISIBLE)
-    		((LinearLayout)findViewById(R.id.llNightOptions)).setVisibility(View.VISIBLE);    	
+    		findViewById(R.id.llNightOptions).setVisibility(View.VISIBLE);    	
     }           	
     
 	
@@ -514,10 +513,10 @@ public class NightClockActivity extends Activity {
     ////////////////////////////////////////////	
 	public void SetBackgroundColor(View v)
 	{
-		((ImageButton)findViewById(R.id.btnNightColor)).setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_empty));	
-		((ImageButton)findViewById(R.id.btnNightAlpha)).setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_empty));
-		((ImageButton)findViewById(R.id.btnNightFont)).setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_empty));
-		((ImageButton)findViewById(R.id.btnNightSize)).setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_empty));
+		findViewById(R.id.btnNightColor).setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_empty));	
+		findViewById(R.id.btnNightAlpha).setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_empty));
+		findViewById(R.id.btnNightFont).setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_empty));
+		findViewById(R.id.btnNightSize).setBackgroundDrawable(getResources().getDrawable(R.drawable.line_center_empty));
 		
 		// All four buttons are cleared first, so the highlight must be set afterwards, since v is
 		// normally one of them.
@@ -537,7 +536,7 @@ public class NightClockActivity extends Activity {
 		// Hiding all panels first leaves just one settings panel visible.
 		HideSettings();
 		
-		((LinearLayout)findViewById(R.id.layColorSettings)).setVisibility(View.VISIBLE);		
+		findViewById(R.id.layColorSettings).setVisibility(View.VISIBLE);		
     }           
     
     
@@ -552,7 +551,7 @@ public class NightClockActivity extends Activity {
 
 		HideSettings();
 		
-		((LinearLayout)findViewById(R.id.layAlphaSettings)).setVisibility(View.VISIBLE);		
+		findViewById(R.id.layAlphaSettings).setVisibility(View.VISIBLE);		
     }      
     
     
@@ -567,7 +566,7 @@ public class NightClockActivity extends Activity {
 
 		HideSettings();
 		
-		((LinearLayout)findViewById(R.id.layFontSettings)).setVisibility(View.VISIBLE);		
+		findViewById(R.id.layFontSettings).setVisibility(View.VISIBLE);		
     }           
     
     
@@ -582,7 +581,7 @@ public class NightClockActivity extends Activity {
 
 		HideSettings();
 		
-		((LinearLayout)findViewById(R.id.laySizeSettings)).setVisibility(View.VISIBLE);		
+		findViewById(R.id.laySizeSettings).setVisibility(View.VISIBLE);		
     }               
     
     

@@ -52,7 +52,7 @@ public class SettingsActivity extends Activity
 		osGUI.SetText(this, R.id.lblSettingsTheme, MainActivity.language.GetWord("Themes"));
         osGUI.SetText(this, R.id.lblSettingsEvents, MainActivity.language.GetWord("Alarm"));
 		
-		osGUI.SetText(this, R.id.btnSettingsLanguage, osLanguage.LanguageNames[MainActivity.language.selectedLanguageIndex].toString());
+		osGUI.SetText(this, R.id.btnSettingsLanguage, osLanguage.LanguageNames[MainActivity.language.selectedLanguageIndex]);
 		// selectedTheme indexes this array directly and must stay within 0..6 or the lookup
 		// throws.
 		osGUI.SetText(this, R.id.btnSettingsTheme, CreateThemeMenuItems()[MainActivity.selectedTheme].toString());
