@@ -263,7 +263,7 @@ public class MainActivity extends Activity {
                         case 1:
                         	// Ask for delete event
                             AlertDialog.Builder builderQuestion = new AlertDialog.Builder(MainActivity.this);
-                            builderQuestion.setTitle(String.format("%s", language.GetWord("Do you want to delete selected event ?")));
+                            builderQuestion.setTitle(language.GetWord("Do you want to delete selected event ?"));
                             builderQuestion.setItems(CreateQuestionMenuItems(), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int item) {
                                 if (item == 0) {
@@ -343,7 +343,7 @@ public class MainActivity extends Activity {
             cbStatus.setGravity(Gravity.CENTER);
             // The state is set before the listener is attached, so building the row does not
             // trigger a save or reschedule.
-            if (act.status) cbStatus.setChecked(true); else cbStatus.setChecked(false);
+            cbStatus.setChecked(act.status);
             cbStatus.setTag(String.format("%d", i));
             cbStatus.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
