@@ -23,7 +23,7 @@ import java.util.GregorianCalendar;
 public class AlarmTest extends Screens {
 
     @Test
-    public void job7_earliestAlarmOfTodayIsSetInAlarmManager() {
+    public void earliestAlarmOfTodayIsSetInAlarmManager() {
         GregorianCalendar early = inMinutes(10);
         save(event(inMinutes(-30), "Passed", false), event(early, "Earliest", false), event(inMinutes(20), "Later", false));
         start();
@@ -38,7 +38,7 @@ public class AlarmTest extends Screens {
     }
 
     @Test
-    public void job7_missedAlarmIsSetAgainAtItsSnoozeTimeUnlessSwitchedOff() {
+    public void missedAlarmIsSetAgainAtItsSnoozeTimeUnlessSwitchedOff() {
         GregorianCalendar missed = inMinutes(-3);
         save(event(missed, "Missed", false));
         start();
@@ -54,7 +54,7 @@ public class AlarmTest extends Screens {
     }
 
     @Test
-    public void job7_alarmForAnotherWeekdayIsNotSetToday() {
+    public void alarmForAnotherWeekdayIsNotSetToday() {
         EventClass other = event(inMinutes(10), "Tomorrow", false);
         int today = (new GregorianCalendar().get(GregorianCalendar.DAY_OF_WEEK) + 5) % 7;
         other.days = new boolean[7];
@@ -65,7 +65,7 @@ public class AlarmTest extends Screens {
     }
 
     @Test
-    public void job8_alarmRingsAndOkSnoozeAndTimeoutSaveTheOffFlag() {
+    public void alarmRingsAndOkSnoozeAndTimeoutSaveTheOffFlag() {
         start();
         GregorianCalendar time = inMinutes(10);
         addAlarm(time, "Ring");

@@ -27,7 +27,7 @@ import java.util.Locale;
 public class MainScreenTest extends Screens {
 
     @Test
-    public void job1_startShowsMainScreenAndSavesDefaults() {
+    public void startShowsMainScreenAndSavesDefaults() {
         MainActivity activity = start();
         assertEquals(R.drawable.bg_red, drawableOf(activity.findViewById(R.id.layMain)));
         assertEquals("Night", ((Button) activity.findViewById(R.id.btnNight)).getText().toString());
@@ -42,7 +42,7 @@ public class MainScreenTest extends Screens {
     }
 
     @Test
-    public void job1_firstStartTakesTheDeviceLanguage() {
+    public void firstStartTakesTheDeviceLanguage() {
         Locale.setDefault(Locale.GERMANY);
         start();
         assertEquals(1, context.getSharedPreferences("UserDefaults", Context.MODE_PRIVATE).getInt("selectedLanguage", -1));
@@ -50,7 +50,7 @@ public class MainScreenTest extends Screens {
     }
 
     @Test
-    public void job2_applyAddsARowAndSavesIt() {
+    public void applyAddsARowAndSavesIt() {
         start();
         GregorianCalendar time = inMinutes(10);
         addAlarm(time, "Wake");
@@ -71,7 +71,7 @@ public class MainScreenTest extends Screens {
     }
 
     @Test
-    public void job2_cancelOrBackAddsNothing() {
+    public void cancelOrBackAddsNothing() {
         start();
         click(main.get(), R.id.btnAdd);
         InputActivity input = open(InputActivity.class);
@@ -86,7 +86,7 @@ public class MainScreenTest extends Screens {
     }
 
     @Test
-    public void job3_secondAlarmIsRefusedInTheFreeEdition() {
+    public void secondAlarmIsRefusedInTheFreeEdition() {
         start();
         addAlarm(inMinutes(10), "One");
         addAlarm(inMinutes(20), "Two");
@@ -103,7 +103,7 @@ public class MainScreenTest extends Screens {
     }
 
     @Test
-    public void job4_changeIsPrefilledAndTheEditedAlarmMovesInTimeOrder() {
+    public void changeIsPrefilledAndTheEditedAlarmMovesInTimeOrder() {
         EventClass early = event(new GregorianCalendar(2012, GregorianCalendar.FEBRUARY, 1, 8, 0, 0), "Early", false);
         early.days[5] = false;
         early.snooze = new boolean[]{false, false, false, true, false};
@@ -130,7 +130,7 @@ public class MainScreenTest extends Screens {
     }
 
     @Test
-    public void job5_deleteAsksFirstAndCancelKeepsTheAlarm() {
+    public void deleteAsksFirstAndCancelKeepsTheAlarm() {
         start();
         addAlarm(inMinutes(10), "Gone");
         row(0).performLongClick();
@@ -146,7 +146,7 @@ public class MainScreenTest extends Screens {
     }
 
     @Test
-    public void job6_checkboxSwitchesTheAlarmOffAndOn() {
+    public void checkboxSwitchesTheAlarmOffAndOn() {
         start();
         addAlarm(inMinutes(10), "Switch");
         CheckBox status = (CheckBox) ((LinearLayout) row(0).getChildAt(1)).getChildAt(0);
@@ -159,7 +159,7 @@ public class MainScreenTest extends Screens {
     }
 
     @Test
-    public void job15_alarmsSurviveARestartAndBrokenLinesAreSkipped() throws Exception {
+    public void alarmsSurviveARestartAndBrokenLinesAreSkipped() throws Exception {
         start();
         GregorianCalendar time = inMinutes(10);
         addAlarm(time, "Kept");

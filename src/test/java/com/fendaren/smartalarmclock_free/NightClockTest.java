@@ -31,7 +31,7 @@ public class NightClockTest extends Screens {
     }
 
     @Test
-    public void job12_nightClockShowsTimeDateWeekdaysAndNextAlarm() {
+    public void nightClockShowsTimeDateWeekdaysAndNextAlarm() {
         Locale.setDefault(Locale.GERMANY);
         start();
         GregorianCalendar alarm = inMinutes(10);
@@ -66,7 +66,7 @@ public class NightClockTest extends Screens {
     }
 
     @Test
-    public void job13_displaySettingsApplyAtOnceAndAreRestored() {
+    public void displaySettingsApplyAtOnceAndAreRestored() {
         start();
         NightClockActivity night = openNightClock();
         click(night, R.id.ImageButton03);
@@ -101,7 +101,7 @@ public class NightClockTest extends Screens {
     }
 
     @Test
-    public void job14_nightClockRemindsOfThePaidVersion() {
+    public void nightClockRemindsOfThePaidVersion() {
         start();
         NightClockActivity night = openNightClock();
         for (int tick = 0; tick < 62; tick++) night.TimerTick();

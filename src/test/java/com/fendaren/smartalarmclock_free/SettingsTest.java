@@ -15,7 +15,7 @@ import org.junit.Test;
 public class SettingsTest extends Screens {
 
     @Test
-    public void job9_chosenLanguageChangesEveryScreenAndIsKept() {
+    public void chosenLanguageChangesEveryScreenAndIsKept() {
         start();
         addAlarm(inMinutes(10), "Sprache");
         click(main.get(), R.id.btnSettings);
@@ -38,7 +38,7 @@ public class SettingsTest extends Screens {
     }
 
     @Test
-    public void job10_themesAskForThePaidVersionAndKeepTheTheme() {
+    public void themesAskForThePaidVersionAndKeepTheTheme() {
         start();
         click(main.get(), R.id.btnSettings);
         SettingsActivity settings = open(SettingsActivity.class);
@@ -52,7 +52,7 @@ public class SettingsTest extends Screens {
     }
 
     @Test
-    public void job11_clearAllEmptiesTheListAndCancelsTheAlarm() {
+    public void clearAllEmptiesTheListAndCancelsTheAlarm() {
         start();
         addAlarm(inMinutes(10), "Clear");
         click(main.get(), R.id.btnSettings);
